@@ -1,0 +1,6 @@
+package company.paklenabasta.tv.ui
+
+/**
+ * Ignores its argument and yields null for every item.
+ */
+private val DetailsNullKey = ({ _: Any? -> null })

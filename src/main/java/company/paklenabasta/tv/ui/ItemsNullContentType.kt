@@ -1,0 +1,8 @@
+package company.paklenabasta.tv.ui
+
+object ItemsNullContentType : (Any?) -> Any? {
+    /**
+     * Returns null for every argument and never reads it.
+     */
+    override operator fun invoke(index: Any?): Any? = null
+}
