@@ -38,8 +38,7 @@ internal class AccountAuthBox(
       GradientButton(
         "Aktiviraj Premium",
         Modifier.fillMaxWidth(),
-        horizontalPadding = 30,
-        verticalPadding = 14,
+        vPad = 14,
       ) { onOpenSite("premium.php") }
       Spacer(Modifier.height(10.dp))
     }

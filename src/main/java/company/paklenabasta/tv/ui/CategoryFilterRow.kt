@@ -3,9 +3,11 @@ package company.paklenabasta.tv.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.FlowRowOverflow
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -19,8 +21,9 @@ import androidx.compose.ui.unit.dp
 internal class CategoryFilterRow(
     private val data: HomeData,
     private val filter: MutableState<String>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         composer: Composer,
         changedFlags: Int
     ) {
@@ -40,22 +43,15 @@ internal class CategoryFilterRow(
                 modifier = Modifier.padding(top = 22.dp, bottom = 10.dp),
                 horizontalArrangement = arrangement.spacedBy(spacing.dp),
                 verticalArrangement = Arrangement.spacedBy(spacing.dp),
-                0,
-                0,
-                null,
-                content = rememberComposableLambda(
-                    -1271479588,
-                    true,
+                Int.MAX_VALUE,
+                Int.MAX_VALUE,
+                FlowRowOverflow.Clip,
+                content = {
                     CategoryPills(
                         data = data,
                         filter = filter
-                    ),
-                    composer,
-                    54
-                ),
-                composer,
-                1573302,
-                56
+                    )(this, currentComposer, 0)
+                }
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

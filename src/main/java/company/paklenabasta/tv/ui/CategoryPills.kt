@@ -1,6 +1,7 @@
 package company.paklenabasta.tv.ui
 
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -10,8 +11,9 @@ import androidx.compose.runtime.traceEventStart
 internal class CategoryPills(
     private val data: HomeData,
     private val filter: MutableState<String>
-) : Function3<FlowRowScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         flowRowScope: FlowRowScope,
         composer: Composer,
         changedFlags: Int
@@ -49,11 +51,9 @@ internal class CategoryPills(
                 }
                 composer.endReplaceGroup()
                 CategoryPill(
-                    label = category,
+                    text = category,
                     selected = selected,
-                    onClick = rememberedValue as Function0<Unit>,
-                    composer = composer,
-                    0
+                    onClick = rememberedValue as Function0<Unit>
                 )
             }
             if (isTraceInProgress()) {

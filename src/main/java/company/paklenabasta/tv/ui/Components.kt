@@ -69,7 +69,7 @@ fun Modifier.tvClickable(shape: Shape = PosterShape, focusedScale: Float = 1.04f
     // wide but still takes 200dp.
     return this
         .scale(scale)
-        .border(width = if (focused) 2.dp else 0.dp, color = if (focused) Pb.orange else Color.Transparent, shape = shape)
+        .border(width = if (focused) 2.dp else 0.dp, color = if (focused) Pb.Orange else Color.Transparent, shape = shape)
         .clip(shape)
         .clickable(interactionSource = source, indication = null, onClick = onClick)
 }
@@ -82,8 +82,8 @@ fun Logo(fontSize: TextUnit = 22.sp, modifier: Modifier = Modifier) {
             modifier = Modifier.size((fontSize.value * 1.45f).dp), tint = Color.Unspecified)
         Text(buildAnnotatedString {
             append("Paklena ")
-            withStyle(SpanStyle(color = Pb.orange)) { append("Bašta TV") }
-        }, color = Pb.text, fontSize = fontSize, fontWeight = FontWeight.Black)
+            withStyle(SpanStyle(color = Pb.Orange)) { append("Bašta TV") }
+        }, color = Pb.Text, fontSize = fontSize, fontWeight = FontWeight.Black)
     }
 }
 
@@ -106,7 +106,7 @@ fun GradientButton(
     Row(
         modifier
             .tvClickable(shape = shape, onClick = onClick)
-            .background(Pb.gradient, shape)
+            .background(Pb.Gradient, shape)
             .padding(horizontal = 20.dp, vertical = vPad.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -129,7 +129,7 @@ fun OutlineButton(
         modifier
             .tvClickable(shape = shape, onClick = onClick)
             .background(Color(0x12FFFFFF), shape)
-            .border(1.dp, Pb.border, shape)
+            .border(1.dp, Pb.Border, shape)
             .padding(horizontal = 20.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -163,17 +163,17 @@ fun CategoryPill(text: String, selected: Boolean, onClick: () -> Unit) {
         text,
         modifier = Modifier
             .tvClickable(shape = shape, focusedScale = 1.05f, onClick = onClick)
-            .then(if (selected) Modifier.background(Pb.gradient, shape) else Modifier)
-            .border(1.dp, if (selected) Pb.orange else Pb.border, shape)
+            .then(if (selected) Modifier.background(Pb.Gradient, shape) else Modifier)
+            .border(1.dp, if (selected) Pb.Orange else Pb.Border, shape)
             .padding(horizontal = 15.dp, vertical = 9.dp),
-        color = if (selected) Color.White else Pb.nav,
+        color = if (selected) Color.White else Pb.Nav,
         fontSize = 13.sp,
     )
 }
 
 // ── Bedž na posteru ─────────────────────────────────────────────────────────
 @Composable
-private fun PosterBadge(text: String, color: Color, modifier: Modifier = Modifier, withCrown: Boolean = false) {
+internal fun PosterBadge(text: String, color: Color, modifier: Modifier = Modifier, withCrown: Boolean = false) {
     Row(
         modifier = modifier
             .background(Color(0xE6000000), RoundedCornerShape(20.dp))
@@ -196,8 +196,8 @@ fun MovieCard(card: Card, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Column(
         modifier
             .tvClickable(shape = shape, focusedScale = 1.03f, onClick = onClick)
-            .background(Pb.card, shape)
-            .border(1.dp, Pb.cardBorder, shape),
+            .background(Pb.Card, shape)
+            .border(1.dp, Pb.CardBorder, shape),
     ) {
         // The poster height follows from its width: a 200dp wide card gets a poster about 237dp
         // tall.
@@ -205,26 +205,26 @@ fun MovieCard(card: Card, modifier: Modifier = Modifier, onClick: () -> Unit) {
             AsyncImage(model = card.image, contentDescription = card.title,
                 modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // The badges are drawn after the image in the same Box, so they sit on top of it.
-            PosterBadge(text = if (card.isSeries) "Serija" else "Film", color = Pb.badgeText,
+            PosterBadge(text = if (card.isSeries) "Serija" else "Film", color = Pb.BadgeText,
                 modifier = Modifier.align(Alignment.TopStart).padding(10.dp))
             // The Premium badge takes the opposite corner, so it never overlaps the type badge.
             if (card.premium) {
-                PosterBadge(text = "Premium", color = Pb.gold, withCrown = true,
+                PosterBadge(text = "Premium", color = Pb.Gold, withCrown = true,
                     modifier = Modifier.align(Alignment.TopEnd).padding(10.dp))
             }
         }
         Column(Modifier.padding(10.dp)) {
-            Text(card.title, color = Pb.text, fontSize = 14.sp, fontWeight = FontWeight.Bold,
+            Text(card.title, color = Pb.Text, fontSize = 14.sp, fontWeight = FontWeight.Bold,
                 maxLines = 3, overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.height(57.dp), lineHeight = 19.sp)
             // A missing year or blank category is dropped along with its separator: "2021   •
             // Drama", just "Drama", or an empty line if both are absent.
             val meta = listOfNotNull(card.year?.toString(), card.category.ifBlank { null }).joinToString("   •   ")
-            Text(meta, color = Pb.meta, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
+            Text(meta, color = Pb.Meta, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.padding(top = 6.dp, bottom = 12.dp))
             Row(
                 Modifier.fillMaxWidth()
-                    .background(Pb.gradient, RoundedCornerShape(8.dp))
+                    .background(Pb.Gradient, RoundedCornerShape(8.dp))
                     .padding(10.dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -246,8 +246,8 @@ fun ContinueCard(entry: ProgressEntry, onClick: () -> Unit) {
         Modifier
             .width(240.dp)
             .tvClickable(shape = shape, focusedScale = 1.03f, onClick = onClick)
-            .background(Pb.card, shape)
-            .border(1.dp, Pb.cardBorder, shape),
+            .background(Pb.Card, shape)
+            .border(1.dp, Pb.CardBorder, shape),
     ) {
         Box(Modifier.fillMaxWidth().height(135.dp).background(Color(0xFF080808))) {
             AsyncImage(model = entry.image, contentDescription = entry.title,
@@ -262,9 +262,9 @@ fun ContinueCard(entry: ProgressEntry, onClick: () -> Unit) {
             // composing.
             LinearProgressIndicator(progress = { entry.fraction },
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().height(4.dp),
-                color = Pb.orange, trackColor = Color(0x55FFFFFF))
+                color = Pb.Orange, trackColor = Color(0x55FFFFFF))
         }
-        Text(entry.title, color = Pb.text, fontSize = 13.sp, fontWeight = FontWeight.Bold,
+        Text(entry.title, color = Pb.Text, fontSize = 13.sp, fontWeight = FontWeight.Bold,
             maxLines = 1, overflow = TextOverflow.Ellipsis,
             modifier = Modifier.padding(10.dp))
     }
@@ -274,9 +274,9 @@ fun ContinueCard(entry: ProgressEntry, onClick: () -> Unit) {
 @Composable
 fun SectionHeader(title: String, subtitle: String? = null, modifier: Modifier = Modifier) {
     Column(modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
-        Text(title, color = Pb.orange, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+        Text(title, color = Pb.Orange, fontSize = 28.sp, fontWeight = FontWeight.Bold)
         if (subtitle != null)
-            Text(subtitle, color = Pb.counter, fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
+            Text(subtitle, color = Pb.Counter, fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
     }
 }
 
@@ -286,7 +286,7 @@ fun Loading() {
     // Loading fills only the width, so it can sit inside scrolling lists without asking for
     // unbounded height.
     Box(Modifier.fillMaxWidth().padding(48.dp), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = Pb.orange)
+        CircularProgressIndicator(color = Pb.Orange)
     }
 }
 
@@ -297,7 +297,7 @@ fun ErrorBox(message: String, onRetry: (() -> Unit)? = null) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(message, color = Pb.muted, fontSize = 15.sp, textAlign = TextAlign.Center)
+        Text(message, color = Pb.Muted, fontSize = 15.sp, textAlign = TextAlign.Center)
         // Without a retry callback, only the message is shown, with no button or gap.
         if (onRetry != null) {
             Spacer(Modifier.height(16.dp))

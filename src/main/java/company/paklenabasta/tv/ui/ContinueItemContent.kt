@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import company.paklenabasta.tv.data.ProgressEntry
 
-private class ContinueItemContent(
+internal class ContinueItemContent(
     private val items: List<ProgressEntry>,
     private val onResume: (ProgressEntry) -> Unit,
 ) {
@@ -16,6 +16,6 @@ private class ContinueItemContent(
                             // index must be within items, otherwise get throws. The click resumes
                             // exactly this captured entry.
                             val e = items[index]
-                            ContinueCard(item = e, onClick = { onResume(e) },)
+                            ContinueCard(entry = e, onClick = { onResume(e) },)
     }
 }

@@ -27,7 +27,7 @@ import company.paklenabasta.tv.data.Card
 import company.paklenabasta.tv.data.TitleDetails
 
 @Composable
-private fun DetailsBanner(card: Card, details: TitleDetails) {
+internal fun DetailsBanner(card: Card, details: TitleDetails) {
     val shape = RoundedCornerShape(20.dp)
     // clip comes before background so the fill and the image inside stay within the rounded
     // corners; the border reuses the same shape to trace that edge.
@@ -36,8 +36,8 @@ private fun DetailsBanner(card: Card, details: TitleDetails) {
             .fillMaxWidth()
             .height(300.dp)
             .clip(shape)
-            .background(Pb.bannerBg)
-            .border(1.dp, Pb.hairline, shape),
+            .background(Pb.BannerBg)
+            .border(1.dp, Pb.Hairline, shape),
         contentAlignment = Alignment.TopStart
     ) {
         // Crop fills the fixed 300dp height and trims any artwork that doesn't match the banner's
@@ -73,13 +73,13 @@ private fun DetailsBanner(card: Card, details: TitleDetails) {
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                Pill(if (card.isSeries) "Serija" else "Film", Pb.badgeText)
+                PosterBadge(if (card.isSeries) "Serija" else "Film", Pb.BadgeText)
                 // The Premium pill shows only for premium cards, while the type pill always shows.
-                if (card.premium) Pill("Premium", Pb.gold, true)
+                if (card.premium) PosterBadge("Premium", Pb.Gold, withCrown = true)
             }
             Text(
                 text = card.title,
-                color = Pb.text,
+                color = Pb.Text,
                 fontSize = 26.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 31.sp,
@@ -94,7 +94,7 @@ private fun DetailsBanner(card: Card, details: TitleDetails) {
             ).joinToString("   •   ")
             Text(
                 text = meta,
-                color = Pb.meta,
+                color = Pb.Meta,
                 fontSize = 13.sp,
                 modifier = Modifier.padding(top = 6.dp)
             )

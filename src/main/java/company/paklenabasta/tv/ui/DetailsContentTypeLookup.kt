@@ -1,6 +1,6 @@
 package company.paklenabasta.tv.ui
 
-private class DetailsContentTypeLookup(
+internal class DetailsContentTypeLookup(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

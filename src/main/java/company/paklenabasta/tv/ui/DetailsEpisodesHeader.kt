@@ -9,14 +9,14 @@ import company.paklenabasta.tv.data.TitleDetails
 /**
  * Header above the episode rows; with no episodes the subtitle reads "0 epizoda".
  */
-private class DetailsEpisodesHeader(
+internal class DetailsEpisodesHeader(
     private val details: TitleDetails,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SectionHeader(
             title = "Epizode",
-            sub = "${details.episodes.size} epizoda",
+            subtitle = "${details.episodes.size} epizoda",
             Modifier.padding(top = 14.dp),
         )
     }

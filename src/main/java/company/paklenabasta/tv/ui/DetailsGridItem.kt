@@ -7,14 +7,14 @@ import company.paklenabasta.tv.data.Card
 import company.paklenabasta.tv.data.Episode
 import company.paklenabasta.tv.data.ProgressEntry
 
-private class DetailsGridItem(
+internal class DetailsGridItem(
     private val items: List<Any?>,
     private val progressFor: (String) -> ProgressEntry?,
     private val loggedIn: Boolean,
     private val onNeedLogin: () -> Unit,
     private val onPlayEpisode: (Card, Episode) -> Unit,
     private val card: Card,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, i: Int) {
         // Every item in this grid must be an Episode, or the cast throws ClassCastException.

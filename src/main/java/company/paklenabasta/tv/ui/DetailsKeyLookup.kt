@@ -3,7 +3,7 @@ package company.paklenabasta.tv.ui
 /**
  * Turns a per-item key function into an index-based one; i must be a valid index into items.
  */
-private class DetailsKeyLookup(
+internal class DetailsKeyLookup(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,4 +3,4 @@ package company.paklenabasta.tv.ui
 /**
  * Ignores its argument and yields null for every item.
  */
-private val DetailsNullKey = ({ _: Any? -> null })
+internal val DetailsNullKey = ({ _: Any? -> null })

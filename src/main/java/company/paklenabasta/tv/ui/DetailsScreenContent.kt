@@ -99,7 +99,7 @@ internal fun DetailsScreenContent(
                         // Read the current value at click time; a null (unknown) state counts as
                         // not favourite, so the first tap always requests adding.
                         val newVal = favorite.value != true
-                        scope.launch { toggleFavorite(api, card, newVal, favorite, message) }
+                        scope.launch { updateFavorite(api, card, newVal, favorite, message) }
                     }
                 },
             )
@@ -107,7 +107,7 @@ internal fun DetailsScreenContent(
 
         // Rendered only while a message is set; clearing it to null removes the line.
         message.value?.let {
-            Text(it, color = Pb.orange, fontSize = 13.sp, modifier = Modifier.padding(top = 8.dp))
+            Text(it, color = Pb.Orange, fontSize = 13.sp, modifier = Modifier.padding(top = 8.dp))
         }
 
         // Premium nudge for users without Premium.
@@ -125,7 +125,7 @@ internal fun DetailsScreenContent(
                 Icon(
                     painter = painterResource(R.drawable.ic_crown),
                     contentDescription = null,
-                    tint = Pb.gold,
+                    tint = Pb.Gold,
                     modifier = Modifier.size(20.dp),
                 )
                 Spacer(Modifier.width(10.dp))
@@ -133,18 +133,18 @@ internal fun DetailsScreenContent(
                 // row's end.
                 Text(
                     "Ovaj sadržaj je Premium. Premium se aktivira na webu.",
-                    color = Pb.gold, fontSize = 13.sp,
+                    color = Pb.Gold, fontSize = 13.sp,
                     modifier = Modifier.weight(1f),
                 )
                 Spacer(Modifier.width(8.dp))
                 // onOpenSite receives a relative page name, not a full address.
-                GradientButton("Premium", fontSize = 13.sp, vPadding = 8, onClick = { onOpenSite("premium.php") })
+                GradientButton("Premium", textSize = 13.sp, vPad = 8, onClick = { onOpenSite("premium.php") })
             }
         }
 
         // A blank description skips the text and its top padding entirely.
         if (card.description.isNotBlank()) {
-            Text(card.description, color = Pb.muted, fontSize = 15.sp,
+            Text(card.description, color = Pb.Muted, fontSize = 15.sp,
                 lineHeight = 22.sp, modifier = Modifier.padding(top = 16.dp))
         }
     }

@@ -1,5 +1,6 @@
 package company.paklenabasta.tv.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -11,8 +12,9 @@ import androidx.compose.runtime.traceEventStart
 internal class ErrorContent(
     private val load: Load<HomeData>,
     private val retry: Function0<Unit>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         composer: Composer,
         changedFlags: Int
     ) {
@@ -29,10 +31,7 @@ internal class ErrorContent(
             // ClassCastException.
             ErrorBox(
                 message = (load as Load.Err).message,
-                retry = this.retry,
-                composer = composer,
-                0,
-                0
+                onRetry = this.retry
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

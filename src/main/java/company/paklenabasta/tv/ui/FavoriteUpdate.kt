@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import company.paklenabasta.tv.data.Api
 import company.paklenabasta.tv.data.Card
 
-private suspend fun updateFavorite(api: Api, card: Card, add: Boolean, favorite: MutableState<Boolean>, message: MutableState<String?>) {
+internal suspend fun updateFavorite(api: Api, card: Card, add: Boolean, favorite: MutableState<Boolean?>, message: MutableState<String?>) {
     // favorite changes only if setFavorite returns; success clears message, failure sets the
     // exception's message.
     val err: String? = try { api.setFavorite(card.id, add); favorite.value = add; null } catch (e: Exception) { e.message }

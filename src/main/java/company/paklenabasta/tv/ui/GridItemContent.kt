@@ -1,6 +1,7 @@
 package company.paklenabasta.tv.ui
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -15,8 +16,9 @@ import company.paklenabasta.tv.data.Card
 class GridItemContent(
     private val items: List<Card>,
     private val onOpen: Function1<Card, Unit>
-) : Function4<LazyGridItemScope?, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyGridItemScope?,
         index: Int,
         composer: Composer,
@@ -69,11 +71,7 @@ class GridItemContent(
             composer.endReplaceGroup()
             MovieCard(
                 card = card,
-                accent = null,
-                onClick = rememberedValue as Function0<Unit>,
-                composer = composer,
-                0,
-                2
+                onClick = rememberedValue as Function0<Unit>
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

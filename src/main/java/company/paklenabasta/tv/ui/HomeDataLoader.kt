@@ -4,7 +4,7 @@ import company.paklenabasta.tv.data.Api
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun loadHomeData(api: Api): HomeData = coroutineScope {
+internal suspend fun loadHomeData(api: Api): HomeData = coroutineScope {
     val movies = async { api.list(series = false) }
     val series = async { api.list(series = true) }
     // A categories failure becomes an empty list, but a failed movie or series list fails the

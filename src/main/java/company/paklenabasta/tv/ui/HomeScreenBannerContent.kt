@@ -3,7 +3,7 @@ package company.paklenabasta.tv.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class HomeScreenBannerContent(
+internal class HomeScreenBannerContent(
     private val filter: MutableState<String>,
 ) {
     @Composable

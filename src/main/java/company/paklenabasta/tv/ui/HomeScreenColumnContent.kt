@@ -23,7 +23,7 @@ import company.paklenabasta.tv.R
  * Builds the home heading column. filter is shared state, so writing to it here is visible to
  * every reader of the same MutableState.
  */
-private class HomeScreenColumnContent(
+internal class HomeScreenColumnContent(
     private val filter: MutableState<String>,
     private val loggedIn: Boolean,
     private val onAccount: () -> Unit,

@@ -8,6 +8,6 @@ import company.paklenabasta.tv.data.Card
 internal class SearchCardOpenAction(
     private val onOpen: (Card) -> Unit,
     private val card: Card
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() = onOpen(card)
 }

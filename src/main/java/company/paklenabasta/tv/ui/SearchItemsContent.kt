@@ -18,6 +18,6 @@ class SearchItemsContent(
         // Remembered on both onOpen and card, so recomposition reuses the same handler object
         // until either of them changes.
         val onOpenCard: () -> Unit = remember(onOpen, card) { SearchCardOpenAction(onOpen, card) }
-        MovieCard(card = card, onOpen = onOpenCard)
+        MovieCard(card = card, onClick = onOpenCard)
     }
 }

@@ -1,6 +1,7 @@
 package company.paklenabasta.tv.ui
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -11,8 +12,9 @@ import androidx.compose.ui.unit.dp
 internal class SectionSummary(
     private val movies: Int,
     private val series: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         composer: Composer,
         changedFlags: Int
     ) {
@@ -32,10 +34,7 @@ internal class SectionSummary(
             SectionHeader(
                 "Sadržaj",
                 "" + movies + " filmova   |   " + series + " serija",
-                Modifier.padding(top = 4.dp),
-                composer,
-                390,
-                0
+                Modifier.padding(top = 4.dp)
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
