@@ -1,5 +1,15 @@
 package company.paklenabasta.tv
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import company.paklenabasta.tv.data.Api
+import company.paklenabasta.tv.data.Session
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import stubs.StubApiServer
 
@@ -17,3 +27,22 @@ class StubApi : ExternalResource() {
         System.clearProperty("pbtv.api")
     }
 }
+
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+/** Logs in through the app's own Api, as the login box does, before the app starts. */
+fun loginAs(user: String, password: String) {
+    runBlocking { Api(Session(ApplicationProvider.getApplicationContext())).login(user, password) }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(15_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitForNoText(text: String) =
+    waitUntil(15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+/** Every text on the screen, in layout order. */
+fun ComposeTestRule.texts(): List<String> =
+    onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes()
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
