@@ -19,7 +19,7 @@ class DetailsTest {
     private fun open(title: String) {
         compose.waitForText(title)
         compose.onNodeWithText(title).performClick()
-        compose.waitForText("Nazad")
+        compose.waitForText("avorit", substring = true)
     }
 
     @Test

@@ -62,7 +62,8 @@ class PlayerTest {
         launchApp().use { app ->
             compose.waitForText("Planinski put")
             compose.onNodeWithText("Planinski put").performClick()
-            compose.onNodeWithText("Gledaj film").apply { compose.waitForText("Gledaj film") }.performClick()
+            compose.waitForText("Favorit")
+            compose.onNodeWithText("Gledaj film").performClick()
             val (stream, began) = play(app, 125_000)
             assertEquals(api.server.base.substringBefore("/api/") + "/media/v1.mp4", stream)
             assertEquals(0, began)
@@ -89,7 +90,7 @@ class PlayerTest {
             compose.onNodeWithText("Nazad").performClick()
             compose.waitForText("Brza potjera")
             compose.onNodeWithText("Brza potjera").performClick()
-            compose.waitForText("Gledaj film")
+            compose.waitForText("Favorit")
             compose.onNodeWithText("Gledaj film").performClick()
             play(app, 50_000)
             returnTo(app)
@@ -106,7 +107,7 @@ class PlayerTest {
         launchApp().use { app ->
             compose.waitForText("Zlatna kruna")
             compose.onNodeWithText("Zlatna kruna").performClick()
-            compose.waitForText("Gledaj film")
+            compose.waitForText("Favorit")
             compose.onNodeWithText("Gledaj film").performClick()
             ActivityScenario.launchActivityForResult<PlayerActivity>(playerIntent(app)).use { player ->
                 compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }

@@ -24,7 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
@@ -260,7 +260,7 @@ fun DetailsScreen(
     }
     PageGrid {
         section {
-            Row { OutlineButton("Nazad", icon = Icons.Filled.ArrowBack, onClick = onBack) }
+            Row { OutlineButton("Nazad", icon = Icons.AutoMirrored.Filled.ArrowBack, onClick = onBack) }
         }
         when (load) {
             is Load.Loading -> section { Loading() }
