@@ -16,16 +16,10 @@ class DetailsTest {
     @get:Rule(order = 0) val api = StubApi()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun open(title: String) {
-        compose.waitForText(title)
-        compose.onNodeWithText(title).performClick()
-        compose.waitForText("avorit", substring = true)
-    }
-
     @Test
     fun loggedOutPremiumMovieShowsBannerLoginButtonAndPremiumNote() {
         launchApp().use {
-            open("Zlatna kruna")
+            compose.openTitle("Zlatna kruna")
             compose.waitForText("2023   •   Drama")
             compose.onNodeWithText("Film").assertExists()
             compose.onAllNodesWithText("Premium").assertCountEquals(2)
@@ -40,14 +34,14 @@ class DetailsTest {
     fun seriesListsEpisodesOrSaysThereAreNone() {
         loginAs("ana", "premium2")
         launchApp().use {
-            open("Selo na rijeci")
+            compose.openTitle("Selo na rijeci")
             compose.waitForText("2020   •   Drama   •   3 epizoda")
             compose.onNodeWithText("Gledaj seriju").assertExists()
             compose.onNodeWithText("Epizoda 1 — Proljeće").assertExists()
             compose.onNodeWithText("Epizoda 3").assertExists()
             compose.onNodeWithText("Ovaj sadržaj je Premium", substring = true).assertDoesNotExist()
             compose.onNodeWithText("Nazad").performClick()
-            open("Nova sezona")
+            compose.openTitle("Nova sezona")
             compose.waitForText("Epizode još nisu dodane.")
             compose.onNodeWithText("0 epizoda").assertExists()
             compose.onNodeWithText("Gledaj seriju").assertDoesNotExist()
@@ -58,7 +52,7 @@ class DetailsTest {
     fun favoriteAddsAndRemovesThroughTheApiAndTheAccountListsIt() {
         loginAs("marko", "lozinka1")
         launchApp().use {
-            open("Brza potjera")
+            compose.openTitle("Brza potjera")
             compose.onNodeWithText("Favorit").performClick()
             compose.waitForText("U favoritima")
             compose.onAllNodesWithText("Moj račun").onFirst().performClick()
@@ -76,13 +70,13 @@ class DetailsTest {
     @Test
     fun favoriteLoggedOutLeadsToLoginAndAnApiErrorShowsItsMessage() {
         launchApp().use {
-            open("Brza potjera")
+            compose.openTitle("Brza potjera")
             compose.onNodeWithText("Favorit").performClick()
             compose.waitForText("Lozinka")
         }
         loginAs("marko", "lozinka1")
         launchApp().use {
-            open("Brza potjera")
+            compose.openTitle("Brza potjera")
             compose.waitForText("Favorit")
             api.server.close()
             compose.onNodeWithText("Favorit").performClick()

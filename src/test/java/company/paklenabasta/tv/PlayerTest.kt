@@ -60,9 +60,7 @@ class PlayerTest {
     fun movieIsPlayedSavedAndResumedFromContinueWatchingAfterARestart() {
         loginAs("marko", "lozinka1")
         launchApp().use { app ->
-            compose.waitForText("Planinski put")
-            compose.onNodeWithText("Planinski put").performClick()
-            compose.waitForText("Favorit")
+            compose.openTitle("Planinski put")
             compose.onNodeWithText("Gledaj film").performClick()
             val (stream, began) = play(app, 125_000)
             assertEquals(api.server.base.substringBefore("/api/") + "/media/v1.mp4", stream)
@@ -88,9 +86,7 @@ class PlayerTest {
             assertEquals("e32.mp4", play(app, 200_000).first.substringAfterLast("/"))
             returnTo(app)
             compose.onNodeWithText("Nazad").performClick()
-            compose.waitForText("Brza potjera")
-            compose.onNodeWithText("Brza potjera").performClick()
-            compose.waitForText("Favorit")
+            compose.openTitle("Brza potjera")
             compose.onNodeWithText("Gledaj film").performClick()
             play(app, 50_000)
             returnTo(app)
@@ -105,9 +101,7 @@ class PlayerTest {
     fun premiumTitleIsRefusedToAUserWithoutPremiumAndThePlayerSaysSo() {
         loginAs("marko", "lozinka1")
         launchApp().use { app ->
-            compose.waitForText("Zlatna kruna")
-            compose.onNodeWithText("Zlatna kruna").performClick()
-            compose.waitForText("Favorit")
+            compose.openTitle("Zlatna kruna")
             compose.onNodeWithText("Gledaj film").performClick()
             ActivityScenario.launchActivityForResult<PlayerActivity>(playerIntent(app)).use { player ->
                 compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }

@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import company.paklenabasta.tv.data.Api
@@ -38,8 +40,12 @@ fun loginAs(user: String, password: String) {
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(15_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-fun ComposeTestRule.waitForNoText(text: String) =
-    waitUntil(15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+/** Opens a title from the screen's cards and waits until its details have loaded. */
+fun ComposeTestRule.openTitle(title: String) {
+    waitForText(title)
+    onAllNodesWithText(title).onFirst().performClick()
+    waitForText("avorit", substring = true)
+}
 
 /** Every text on the screen, in layout order. */
 fun ComposeTestRule.texts(): List<String> =
