@@ -6,6 +6,7 @@ import java.net.URL
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -27,9 +28,9 @@ class Api(private val session: Session) {
 
     suspend fun title(id: Int): TitleDetails {
         val o = get("title", "id" to id.toString())
-        val eps = o.optJSONArray("episodes")
-        val episodes = (0 until (eps?.length() ?: 0)).map {
-            val e = eps!!.getJSONObject(it)
+        val eps = o.optJSONArray("episodes") ?: JSONArray()
+        val episodes = (0 until eps.length()).map {
+            val e = eps.getJSONObject(it)
             Episode(id = e.optInt("id"), number = e.optInt("number"), name = e.optString("name"))
         }
         return TitleDetails(Card.from(o.getJSONObject("item")), episodes)

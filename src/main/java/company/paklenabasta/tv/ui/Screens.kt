@@ -174,7 +174,7 @@ fun HomeScreen(
 }
 
 /** The cards that a category pill keeps: all, movies, series, or one category by exact name. */
-internal fun filterCards(cards: List<Card>, filter: String): List<Card> = when (filter) {
+private fun filterCards(cards: List<Card>, filter: String): List<Card> = when (filter) {
     "Sve" -> cards
     "Filmovi" -> cards.filter { !it.isSeries }
     "Serije" -> cards.filter { it.isSeries }
