@@ -21,6 +21,7 @@ class StubApiServer(private val dir: File = File("stubs")) : AutoCloseable {
     private val users = catalog.getJSONArray("users").objects()
     private val sessions = ConcurrentHashMap<String, JSONObject>()
     private val favorites = ConcurrentHashMap<Int, MutableSet<Int>>()
+    private val poster = File(dir, "poster.png").readBytes()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     private val root get() = "http://127.0.0.1:${server.address.port}"
@@ -30,10 +31,9 @@ class StubApiServer(private val dir: File = File("stubs")) : AutoCloseable {
     init {
         server.createContext("/api/v2/index.php") { ex -> respond(ex) { handle(ex) } }
         server.createContext("/poster.png") { ex ->
-            val png = File(dir, "poster.png").readBytes()
             ex.responseHeaders.add("Content-Type", "image/png")
-            ex.sendResponseHeaders(200, png.size.toLong())
-            ex.responseBody.use { it.write(png) }
+            ex.sendResponseHeaders(200, poster.size.toLong())
+            ex.responseBody.use { it.write(poster) }
         }
         server.start()
     }

@@ -60,8 +60,7 @@ class AccountTest {
     @Test
     fun loginFromATitleReturnsToItAndPremiumOpensTheSite() {
         launchApp().use { app ->
-            compose.waitForText("Planinski put")
-            compose.onNodeWithText("Planinski put").performClick()
+            compose.openTitle("Planinski put")
             compose.waitForText("Prijavi se za gledanje")
             compose.onNodeWithText("Prijavi se za gledanje").performClick()
             compose.waitForText("Lozinka")

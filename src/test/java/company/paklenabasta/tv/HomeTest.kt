@@ -100,8 +100,7 @@ class HomeTest {
     @Test
     fun backPopsOneLevelLogoGoesHomeAndTheSameLevelIsNotStacked() {
         launchApp().use { app ->
-            compose.waitForText("Sadržaj")
-            compose.onNodeWithText("Planinski put").performClick()
+            compose.openTitle("Planinski put")
             compose.waitForText("Prijavi se za gledanje")
             compose.onNodeWithText("Prijava").performClick()
             compose.waitForText("Lozinka")
@@ -109,8 +108,7 @@ class HomeTest {
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitForText("Prijavi se za gledanje")
             compose.onNodeWithText("Nazad").performClick()
-            compose.waitForText("Sadržaj")
-            compose.onNodeWithText("Brza potjera").performClick()
+            compose.openTitle("Brza potjera")
             compose.waitForText("Prijavi se za gledanje")
             compose.onAllNodesWithText("Paklena Bašta TV").onFirst().performClick()
             compose.waitForText("Sadržaj")

@@ -79,8 +79,7 @@ class PlayerTest {
     fun episodesAreSavedUnderTheirOwnKeyAndTheRowShowsNewestFirst() {
         loginAs("marko", "lozinka1")
         launchApp().use { app ->
-            compose.waitForText("Selo na rijeci")
-            compose.onNodeWithText("Selo na rijeci").performClick()
+            compose.openTitle("Selo na rijeci")
             compose.waitForText("Epizoda 2 — Ljeto")
             compose.onNodeWithText("Epizoda 2 — Ljeto").performClick()
             assertEquals("e32.mp4", play(app, 200_000).first.substringAfterLast("/"))
