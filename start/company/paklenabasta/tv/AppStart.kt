@@ -5,12 +5,8 @@ package company.paklenabasta.tv
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -28,14 +24,11 @@ class AppStart {
 
     @Test
     fun start() {
-        ActivityScenario.launch(MainActivity::class.java).use { app ->
+        launchApp().use { app ->
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Sadržaj").fetchSemanticsNodes().isNotEmpty() }
             compose.waitForIdle()
             println("=== Home (API at ${api.server.base}) ===")
-            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-                .fetchSemanticsNodes()
-                .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }
-                .forEach { println(it) }
+            compose.texts().forEach { println(it) }
             app.onActivity { activity ->
                 val view = activity.window.decorView
                 val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
