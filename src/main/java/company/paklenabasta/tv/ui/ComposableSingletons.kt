@@ -11,69 +11,69 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletons {
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val homeAdBanner: @Composable () -> Unit = {
         AdBanner()
     }
 
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val homeLoading: @Composable () -> Unit = {
         Loading()
     }
 
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val noCategoryResults: @Composable () -> Unit = {
         ErrorBox("Trenutno nema rezultata za odabranu kategoriju.")
     }
 
     /**
-     * Same banner as lambda1 and lambda8, but with 12 dp of padding on top.
+     * Same banner as homeAdBanner and searchAdBanner, but with 12 dp of padding on top.
      */
     @JvmField
-    val lambda4: @Composable () -> Unit = {
+    val homeBottomAdBanner: @Composable () -> Unit = {
         AdBanner(Modifier.padding(
                     top = 12.dp
                 ))
     }
 
     @JvmField
-    val lambda5: @Composable () -> Unit = {
+    val about: @Composable () -> Unit = {
         About()
     }
 
     @JvmField
-    val lambda6: @Composable () -> Unit = {
+    val searchLoading: @Composable () -> Unit = {
         Loading()
     }
 
     @JvmField
-    val lambda7: @Composable () -> Unit = {
+    val noSearchResults: @Composable () -> Unit = {
         ErrorBox("Trenutno nema rezultata za odabranu pretragu.")
     }
 
     @JvmField
-    val lambda8: @Composable () -> Unit = {
+    val searchAdBanner: @Composable () -> Unit = {
         AdBanner()
     }
 
     @JvmField
-    val lambda9: @Composable () -> Unit = {
+    val noEpisodes: @Composable () -> Unit = {
         ErrorBox("Epizode još nisu dodane.")
     }
 
     @JvmField
-    val lambda10: @Composable () -> Unit = {
+    val favoritesHeader: @Composable () -> Unit = {
         SectionHeader("Moji favoriti", modifier = Modifier.padding(
                     top = 16.dp
                 ))
     }
 
     @JvmField
-    val lambda11: @Composable () -> Unit = {
+    val favoritesLoading: @Composable () -> Unit = {
         Loading()
     }
 
     @JvmField
-    val lambda12: @Composable () -> Unit = {
+    val noFavorites: @Composable () -> Unit = {
         ErrorBox("Još nemaš favorita. Otvori film ili seriju i klikni \"Favorit\".")
     }
 }

@@ -149,17 +149,17 @@ fun HomeScreen(
     PageGrid {
         section { HomeScreenColumnContent(filter, loggedIn, onAccount, onRegister).Content() }
         section { HomeScreenBannerContent(filter).Content() }
-        section { ComposableSingletons.lambda1() }
+        section { ComposableSingletons.homeAdBanner() }
         if (progress.isNotEmpty()) section { ProgressRowContent(progress, onResume)(currentComposer, 0) }
         when (load) {
-            is Load.Loading -> section { ComposableSingletons.lambda2() }
+            is Load.Loading -> section { ComposableSingletons.homeLoading() }
             is Load.Err -> section { ErrorContent(load) { attempt++ }(currentComposer, 0) }
             is Load.Ok -> {
                 val data = load.value
                 section { CategoryFilterRow(data, filter)(currentComposer, 0) }
                 val shown = filterCards(data.cards, filter.value)
                 section { SectionSummary(shown.count { !it.isSeries }, shown.count { it.isSeries })(currentComposer, 0) }
-                if (shown.isEmpty()) section { ComposableSingletons.lambda3() }
+                if (shown.isEmpty()) section { ComposableSingletons.noCategoryResults() }
                 items(
                     count = shown.size,
                     key = ItemsKeyLookup({ (it as Card).type + it.id }, shown),
@@ -168,8 +168,8 @@ fun HomeScreen(
                 ) { GridItemContent(shown, onOpen)(this, it, currentComposer, 0) }
             }
         }
-        section { ComposableSingletons.lambda4() }
-        section { ComposableSingletons.lambda5() }
+        section { ComposableSingletons.homeBottomAdBanner() }
+        section { ComposableSingletons.about() }
     }
 }
 
@@ -215,12 +215,12 @@ fun SearchScreen(api: Api, query: String, onOpen: (Card) -> Unit) {
     val load = rememberLoad(query, attempt) { api.search(query) }
     PageGrid {
         when (load) {
-            is Load.Loading -> section { ComposableSingletons.lambda6() }
+            is Load.Loading -> section { ComposableSingletons.searchLoading() }
             is Load.Err -> section { SearchErrorContent(load) { attempt++ }() }
             is Load.Ok -> {
                 val results = load.value
                 section { SearchHeaderContent(query, load)() }
-                if (results.isEmpty()) section { ComposableSingletons.lambda7() }
+                if (results.isEmpty()) section { ComposableSingletons.noSearchResults() }
                 @Suppress("UNCHECKED_CAST")
                 items(
                     count = results.size,
@@ -230,7 +230,7 @@ fun SearchScreen(api: Api, query: String, onOpen: (Card) -> Unit) {
                 ) { SearchItemsContent(results, onOpen)(this, it) }
             }
         }
-        section { ComposableSingletons.lambda8() }
+        section { ComposableSingletons.searchAdBanner() }
     }
 }
 
@@ -277,7 +277,7 @@ fun DetailsScreen(
                 }
                 if (card.isSeries) {
                     section { DetailsEpisodesHeader(details)() }
-                    if (details.episodes.isEmpty()) section { ComposableSingletons.lambda9() }
+                    if (details.episodes.isEmpty()) section { ComposableSingletons.noEpisodes() }
                     val eps: List<Any?> = details.episodes
                     @Suppress("UNCHECKED_CAST")
                     items(
@@ -344,13 +344,13 @@ fun AccountScreen(
     val favs = rememberLoad(user, attempt) { api.favorites() }
     PageGrid {
         section { AccountAuthCard(user, onOpenLink, session).Content() }
-        section { ComposableSingletons.lambda10() }
+        section { ComposableSingletons.favoritesHeader() }
         when (favs) {
-            is Load.Loading -> section { ComposableSingletons.lambda11() }
+            is Load.Loading -> section { ComposableSingletons.favoritesLoading() }
             is Load.Err -> section { AccountFavsError(favs) { attempt++ }.Content() }
             is Load.Ok -> {
                 val items = favs.value
-                if (items.isEmpty()) section { ComposableSingletons.lambda12() }
+                if (items.isEmpty()) section { ComposableSingletons.noFavorites() }
                 @Suppress("UNCHECKED_CAST")
                 items(
                     count = items.size,
