@@ -190,7 +190,7 @@ fun App(
     // Istorija se osvežava pri promeni verzije napretka ili sesije (prijava/odjava).
     val progress = remember(progressVersion, user) { store.all() }
 
-    val backDepth = nav.size > 1
+    val canGoBack = nav.size > 1
 
     fun navigate(route: Route) {
         // A route equal to the current top is not pushed again, so repeated clicks do not stack
@@ -205,7 +205,7 @@ fun App(
 
     // This is disabled on the single bottom level, so back goes to the system instead of emptying
     // the stack.
-    BackHandler(enabled = backDepth) { nav.removeAt(nav.lastIndex) }
+    BackHandler(enabled = canGoBack) { nav.removeAt(nav.lastIndex) }
 
     // Posle prijave na nalogu otvorenom iz detalja, vrati se na detalje.
     LaunchedEffect(user) {
@@ -238,7 +238,7 @@ fun App(
             modifier = Modifier.focusRequester(headerFocus),
             onHome = { goHome() },
             onAccount = { goAccount() },
-            onLogin = { onOpenLink("register.php") },
+            onRegister = { onOpenLink("register.php") },
             onUserClick = { goAccount() },
             onSearch = { q ->
                 if (q.isNotBlank()) navigate(Route.Search(q.trim()))

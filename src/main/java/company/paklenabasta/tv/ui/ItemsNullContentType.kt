@@ -4,5 +4,5 @@ object ItemsNullContentType : (Any?) -> Any? {
     /**
      * Returns null for every argument and never reads it.
      */
-    override operator fun invoke(index: Any?): Any? = null
+    override operator fun invoke(item: Any?): Any? = null
 }

@@ -102,7 +102,7 @@ fun SiteHeader(
     modifier: Modifier = Modifier,
     onHome: () -> Unit,
     onAccount: () -> Unit,
-    onLogin: () -> Unit,
+    onRegister: () -> Unit,
     onUserClick: () -> Unit,
     onSearch: (String) -> Unit,
 ) {
@@ -127,7 +127,7 @@ fun SiteHeader(
             OutlineButton("Moj račun", iconRes = R.drawable.ic_user, onClick = onUserClick)
         } else {
             OutlineButton("Prijava", iconRes = R.drawable.ic_login, onClick = onAccount)
-            GradientButton("Registracija", iconRes = R.drawable.ic_user_plus, onClick = onLogin)
+            GradientButton("Registracija", iconRes = R.drawable.ic_user_plus, onClick = onRegister)
         }
     }
 }

@@ -5,5 +5,5 @@ object SearchItemsNoKey : Function1<Any?, Any?> {
     /**
      * The return type Nothing? allows null as the only possible result.
      */
-    override operator fun invoke(p1: Any?): Nothing? = null
+    override operator fun invoke(item: Any?): Nothing? = null
 }
