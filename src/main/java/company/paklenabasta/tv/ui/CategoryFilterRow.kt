@@ -36,12 +36,11 @@ internal class CategoryFilterRow(
                     "company.paklenabasta.tv.ui.HomeScreen.<anonymous>.<anonymous>.<anonymous> (Screens.kt:265)"
                 )
             }
-            val arrangement = Arrangement
             // The same 8 dp gap is used between pills on a line and between wrapped lines.
             val spacing = 8
             FlowRow(
                 modifier = Modifier.padding(top = 22.dp, bottom = 10.dp),
-                horizontalArrangement = arrangement.spacedBy(spacing.dp),
+                horizontalArrangement = Arrangement.spacedBy(spacing.dp),
                 verticalArrangement = Arrangement.spacedBy(spacing.dp),
                 Int.MAX_VALUE,
                 Int.MAX_VALUE,
