@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.Toast
 import android.widget.VideoView
@@ -35,7 +36,7 @@ class PlayerActivity : ComponentActivity() {
         store = ProgressStore(applicationContext)
         video = VideoView(this)
         setContentView(FrameLayout(this).apply {
-            addView(video, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+            addView(video, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.CENTER))
         })
         video.setOnPreparedListener {
             prepared = true
